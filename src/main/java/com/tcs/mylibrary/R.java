@@ -1,0 +1,5 @@
+package com.tcs.mylibrary;
+
+public final class R {
+  private R() {}
+}
