@@ -27,7 +27,8 @@ public class WebserviceCall {
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            transport = new HttpTransportSE("https://soap-service.example/MLAdhaarService/SNBankServiceForAdhaar.asmx", 85000);
+            // The system property "webservice.url" points the app at another server (the stand-in in stubs/).
+            transport = new HttpTransportSE(System.getProperty("webservice.url", "https://soap-service.example/MLAdhaarService/SNBankServiceForAdhaar.asmx"), 85000);
             transport.debug = true;
         } catch (Exception e) {
             System.out.println("Soap Exception---->>>" + e.toString());

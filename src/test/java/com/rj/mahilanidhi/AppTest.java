@@ -1,0 +1,140 @@
+package com.rj.mahilanidhi;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rj.mahilanidhi.view.HomeActivity;
+import com.rj.mahilanidhi.view.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.OutputStream;
+
+import soapserver.SoapServer;
+
+/**
+ * What the tests share: the stand-in server on 127.0.0.1, the app's background calls run in turn, the
+ * stand-in camera, and steps through the screens as a person takes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected SoapServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SoapServer(0);
+        System.setProperty("webservice.url", server.url());
+        // Each AsyncTask's background part runs at once; its result arrives when the main looper idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the launcher and logs in; returns the home screen that the login started. */
+    protected HomeActivity login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        type(login, R.id.username_login, user);
+        type(login, R.id.password_login, password);
+        type(login, R.id.captchaId, server.captchas.get(String.valueOf(deviceId(login))));
+        click(login, R.id.proceedloginBtn);
+        return next(login, HomeActivity.class);
+    }
+
+    protected static String deviceId(Activity activity) {
+        return android.provider.Settings.Secure.getString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    /** The activity that this one started last, created and resumed as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    protected static String message() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    protected static void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
+    /**
+     * The stand-in camera: answers the activity's last ACTION_IMAGE_CAPTURE with a picture, written into
+     * EXTRA_OUTPUT when the caller gave one, else handed back as the "data" thumbnail.
+     */
+    protected static void camera(Activity activity, Bitmap picture) throws Exception {
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
+            throw new AssertionError("not a camera intent: " + capture);
+        }
+        Intent result = new Intent();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } else {
+            result.putExtra("data", picture);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    protected static Bitmap picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    protected static Bitmap picture() {
+        return picture(Color.rgb(200, 120, 40));
+    }
+}
