@@ -6,6 +6,7 @@ package soapserver;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,25 +16,39 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class Db {
 
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
 
     /**
-     * The seed file: "[table]" starts a table, its next line names the columns ("|"-separated), and each
+     * Reads every seed*.txt of the folder in name order; a table named again gains the rows. In a seed file
+     * "[table]" starts a table, its next line names the columns ("|"-separated), and each
      * further line is a row; blank lines and lines starting with "#" are skipped.
      */
-    public static Db load(String path) throws IOException {
+    public static Db load(String folder) throws IOException {
         Db db = new Db();
+        List<Path> files;
+        try (Stream<Path> list = Files.list(Paths.get(folder))) {
+            files = list.filter(f -> f.getFileName().toString().matches("seed.*\\.txt")).sorted()
+                    .collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            db.read(file);
+        }
+        return db;
+    }
+
+    private void read(Path file) throws IOException {
         List<Map<String, String>> rows = null;
         String[] columns = null;
-        for (String line : Files.readAllLines(Paths.get(path))) {
+        for (String line : Files.readAllLines(file)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
             }
             if (line.startsWith("[")) {
-                rows = db.table(line.substring(1, line.indexOf(']')));
+                rows = table(line.substring(1, line.indexOf(']')));
                 columns = null;
             } else if (columns == null) {
                 columns = line.split(Pattern.quote("|"));
@@ -46,7 +61,6 @@ public class Db {
                 rows.add(row);
             }
         }
-        return db;
     }
 
     public synchronized List<Map<String, String>> table(String name) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's SOAP back end, which can't be had here: a small SOAP 1.1 server on 127.0.0.1
- * (the JDK's com.sun.net.httpserver) that answers the app's methods from its own seed data (seed.txt beside
- * it) and keeps its state while it runs. Methods are matched on their trimmed names; each part of the app
- * registers its methods from its own class (LoginMethods, ...).
+ * (the JDK's com.sun.net.httpserver) that answers the app's methods from its own seed data
+ * (stubs/server/seed*.txt) and keeps its state while it runs. Methods are matched on their trimmed names;
+ * each part of the app registers its methods from its own class (LoginMethods, ...).
  */
 package soapserver;
 
@@ -44,8 +44,12 @@ public class SoapServer {
     private final HttpServer http;
 
     public SoapServer(int port) throws IOException {
-        db = Db.load("stubs/server/seed.txt");
+        db = Db.load("stubs/server");
         LoginMethods.register(this);
+        LoanMethods.register(this);
+        MemberAuthMethods.register(this);
+        SeedingMethods.register(this);
+        HlpAuthMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

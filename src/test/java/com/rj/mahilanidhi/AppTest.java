@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.rj.mahilanidhi.view.HomeActivity;
@@ -64,6 +65,13 @@ public abstract class AppTest {
         type(login, R.id.captchaId, server.captchas.get(String.valueOf(deviceId(login))));
         click(login, R.id.proceedloginBtn);
         return next(login, HomeActivity.class);
+    }
+
+    /** Taps a tile of the home grid and returns the screen it opened. */
+    protected static <T extends Activity> T tile(HomeActivity home, int position, Class<T> type) {
+        GridView grid = home.findViewById(R.id.grid);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return next(home, type);
     }
 
     protected static String deviceId(Activity activity) {

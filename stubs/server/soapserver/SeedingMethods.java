@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in SOAP server (see SoapServer): Aadhaar QR seeding (AadharQRSeedingActivity).
+ */
+package soapserver;
+
+public class SeedingMethods {
+
+    static void register(SoapServer s) {
+    }
+}
