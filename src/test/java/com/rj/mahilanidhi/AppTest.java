@@ -11,22 +11,35 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.rj.mahilanidhi.view.CaptureSignature;
 import com.rj.mahilanidhi.view.HomeActivity;
 import com.rj.mahilanidhi.view.LoginActivity;
+import com.rj.mahilanidhi.view.MainCameraActivity;
+import com.rj.mahilanidhi.view.ScannedBarcodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import androidx.core.content.FileProvider;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import soapserver.SoapServer;
 
@@ -45,6 +58,10 @@ public abstract class AppTest {
         System.setProperty("webservice.url", server.url());
         // Each AsyncTask's background part runs at once; its result arrives when the main looper idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps the folders of the first test's app in a static cache; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -134,6 +151,66 @@ public abstract class AppTest {
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, result);
         idle();
+    }
+
+    public interface Step<T> {
+        void run(T activity) throws Exception;
+    }
+
+    /** Runs the screen that caller started for a result, lets the step act on it, and hands its result back. */
+    protected static <T extends Activity> T forResult(Activity caller, Class<T> type, Step<T> step) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("no activity started for a result", started);
+        if (!type.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + started.intent.getComponent().getClassName());
+        }
+        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        step.run(activity);
+        idle();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+        idle();
+        return activity;
+    }
+
+    /** Signs on the signature pad that caller opened and saves it. */
+    protected static CaptureSignature sign(Activity caller) throws Exception {
+        return forResult(caller, CaptureSignature.class, pad -> {
+            View view = ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
+            View area = ((ViewGroup) view).getChildAt(1);
+            area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            area.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 60, 40, 0));
+            area.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 90, 20, 0));
+            ((ViewGroup) ((ViewGroup) view).getChildAt(2)).getChildAt(1).performClick();
+        });
+    }
+
+    /** Takes a photo through MainCameraActivity, which caller opened, with the stand-in camera. */
+    protected static MainCameraActivity photo(Activity caller) throws Exception {
+        return forResult(caller, MainCameraActivity.class, camera -> camera(camera, picture()));
+    }
+
+    /** Scans the picture through ScannedBarcodeActivity, which caller opened, with the stand-in camera. */
+    protected static ScannedBarcodeActivity scan(Activity caller, Bitmap picture) throws Exception {
+        return forResult(caller, ScannedBarcodeActivity.class, scanner -> camera(scanner, picture));
+    }
+
+    /** A picture of a QR code holding the text, as an Aadhaar card prints it. */
+    protected static Bitmap qr(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /** An Aadhaar QR's text for the number. */
+    protected static String aadhaarQr(String uid) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"" + uid
+                + "\" name=\"Card Holder\" gender=\"F\" yob=\"1985\"/>";
     }
 
     protected static Bitmap picture(int color) {
