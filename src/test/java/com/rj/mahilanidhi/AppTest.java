@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.rj.mahilanidhi.common.BroadcastService;
 import com.rj.mahilanidhi.view.CaptureSignature;
 import com.rj.mahilanidhi.view.HomeActivity;
 import com.rj.mahilanidhi.view.LoginActivity;
@@ -31,14 +32,23 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import androidx.core.content.FileProvider;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import soapserver.SoapServer;
@@ -51,6 +61,8 @@ import soapserver.SoapServer;
 public abstract class AppTest {
 
     protected SoapServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private static final List<ServiceController<BroadcastService>> services = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -67,16 +79,25 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        controllers.clear();
+        services.clear();
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the launcher, LoginActivity, as the system starts the app. */
+    protected static LoginActivity launch() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /** Opens the launcher and logs in; returns the home screen that the login started. */
     protected HomeActivity login(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
+        LoginActivity login = launch();
         type(login, R.id.username_login, user);
         type(login, R.id.password_login, password);
         type(login, R.id.captchaId, server.captchas.get(String.valueOf(deviceId(login))));
@@ -113,9 +134,32 @@ public abstract class AppTest {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Drives the lifecycle of an activity that next() created. */
+    protected static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
+    }
+
+    /**
+     * Starts and stops the app's service as the system would (Robolectric only records the requests).
+     */
+    protected static void services() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStoppedService() != null) {
+            services.forEach(ServiceController::destroy);
+            services.clear();
+        }
+        for (Intent start; (start = app.getNextStartedService()) != null; ) {
+            services.add(Robolectric.buildService(BroadcastService.class, start).create().startCommand(0, 1));
+            // As on a device, the next tick comes a moment late, and the ticks after it keep that offset.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1001));
+            idle();
+        }
     }
 
     protected static AlertDialog dialog() {
@@ -165,6 +209,7 @@ public abstract class AppTest {
             throw new AssertionError("started " + started.intent.getComponent().getClassName());
         }
         T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        idle();
         step.run(activity);
         idle();
         shadowOf(caller).receiveResult(started.intent, shadowOf(activity).getResultCode(),

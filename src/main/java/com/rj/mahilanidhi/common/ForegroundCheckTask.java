@@ -8,21 +8,15 @@ import java.util.List;
 
 /**
  * Answers whether this app's process is in the foreground: TRUE when the running-process list
- * holds a process named after the package with foreground importance, FALSE otherwise (also when
- * no context is given or the list is unavailable). LifeCycle waits on the result with get().
+ * holds a process named after the package with foreground importance, FALSE otherwise. LifeCycle
+ * waits on the result with get().
  */
 public class ForegroundCheckTask extends AsyncTask<Context, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Context... params) {
-        if (params == null || params.length == 0 || params[0] == null) {
-            return Boolean.FALSE;
-        }
         final Context context = params[0].getApplicationContext();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (activityManager == null) {
-            return Boolean.FALSE;
-        }
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         if (appProcesses == null) {
             return Boolean.FALSE;

@@ -248,6 +248,7 @@ public class GlobalState extends Application {
         // Keeps the application context, not an activity, so this static field holds no activity
         // alive.
         GlobalState.context = getApplicationContext();
+        registerActivityLifecycleCallbacks(new LifeCycle());
     }
 
     public void handleUncaughtException(Thread thread, Throwable e) {
