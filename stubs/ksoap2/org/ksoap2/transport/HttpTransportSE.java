@@ -1,13 +1,11 @@
 // A small stand-in for the ksoap2 library (not served by any registry here), written from this app's calls.
 package org.ksoap2.transport;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
@@ -15,8 +13,6 @@ import org.xmlpull.v1.XmlPullParserException;
 /** POSTs the envelope's request to the URL and hands the reply back to the envelope. */
 public class HttpTransportSE {
     public boolean debug;
-    public String requestDump;
-    public String responseDump;
     private final String url;
     private final int timeout;
 
@@ -28,9 +24,6 @@ public class HttpTransportSE {
     public void call(String soapAction, SoapSerializationEnvelope envelope)
             throws IOException, XmlPullParserException {
         byte[] request = envelope.createRequest();
-        if (debug) {
-            requestDump = new String(request, StandardCharsets.UTF_8);
-        }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         byte[] reply;
         int status;
@@ -47,12 +40,9 @@ public class HttpTransportSE {
             }
             status = conn.getResponseCode();
             InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            reply = in == null ? new byte[0] : readAll(in);
+            reply = in == null ? new byte[0] : in.readAllBytes();
         } finally {
             conn.disconnect();
-        }
-        if (debug) {
-            responseDump = new String(reply, StandardCharsets.UTF_8);
         }
         if (status == HttpURLConnection.HTTP_OK) {
             envelope.parseResponse(reply);
@@ -64,17 +54,5 @@ public class HttpTransportSE {
             // no readable envelope: report the status below
         }
         throw new IOException("HTTP request failed, HTTP status: " + status);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = input.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            return buffer.toByteArray();
-        }
     }
 }
