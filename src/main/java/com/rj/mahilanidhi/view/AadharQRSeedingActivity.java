@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -677,6 +678,16 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
                         aadharIdEdtTxt.setClickable(false);
                         aadharIdEdtTxt.setFocusable(false);
                         aadharIdEdtTxt.setText("");
+                    }
+                }
+                break;
+            case SIGNATURE_ACTIVITY:
+                if (resultCode == RESULT_OK) {
+                    signatureBaseString = data.getStringExtra("signatureBaseString");
+                    if ("done".equalsIgnoreCase(data.getStringExtra("status"))) {
+                        signatureImageVIew.setImageBitmap(BitmapFactory.decodeFile(data.getStringExtra("path")));
+                        signatureImageVIew.setVisibility(View.VISIBLE);
+                        signatureCapturedTV.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
