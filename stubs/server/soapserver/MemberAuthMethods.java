@@ -17,13 +17,15 @@ public class MemberAuthMethods {
         for (String kind : new String[]{"GEN", "HLP"}) {
             boolean gen = kind.equals("GEN");
             String hlp = gen ? "" : "_HLP";
+            // The HLP districts, blocks and CLFs also serve HlpAuthenticationActivity, whose loans await the leaders.
+            String cascade = gen ? "AUTH" : "AUTH|LEADERS";
             s.register("GetDistrictsForMemberAuthentication" + hlp, p ->
-                    distinct(pending(s, kind, p.get("strUserId")), "district", "district", "districtName"));
+                    distinct(pendingIn(s, kind, cascade, p.get("strUserId")), "district", "district", "districtName"));
             s.register("GetAppliedManagerInfo" + hlp, p ->
-                    distinct(pending(s, kind, p.get("strUserId"), "district", p.get("distID")),
+                    distinct(pendingIn(s, kind, cascade, p.get("strUserId"), "district", p.get("distID")),
                             "block", "district", "block", "blockName"));
             s.register("GetAppliedCLFForManagerTab" + hlp, p ->
-                    distinct(pending(s, kind, p.get("user_id"), "district", p.get("distID"),
+                    distinct(pendingIn(s, kind, cascade, p.get("user_id"), "district", p.get("distID"),
                             "block", p.get("mandalID")), "clf", "clf", "clfName"));
             s.register("GetAppliedVOsManagerInfo" + hlp, p ->
                     distinct(pending(s, kind, p.get("userid"), "district", p.get("distID"),
@@ -77,8 +79,15 @@ public class MemberAuthMethods {
      * SHG, VO, CLF, block and district, and kept where each given column holds the given value.
      */
     private static List<Map<String, String>> pending(SoapServer s, String kind, String user, String... columnValues) {
+        return pendingIn(s, kind, "AUTH", user, columnValues);
+    }
+
+    /** The same for the loans whose state matches the pattern states. */
+    private static List<Map<String, String>> pendingIn(SoapServer s, String kind, String states, String user,
+            String... columnValues) {
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> loan : s.db.where("loan", "kind", kind, "state", "AUTH")) {
+        for (Map<String, String> loan : s.db.where("loan",
+                l -> l.get("kind").equals(kind) && l.get("state").matches(states))) {
             Map<String, String> row = new HashMap<>(loan);
             Map<String, String> member = s.db.byId("member", loan.get("member"));
             Map<String, String> shg = s.db.byId("shg", loan.get("shg"));

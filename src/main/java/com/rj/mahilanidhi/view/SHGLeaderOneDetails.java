@@ -561,10 +561,10 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 					leaderID = singleDataForLeader.get(position).Value;
 					fetchedLeaderAdharId = singleDataForLeader.get(position).hFName;
 					Log.i("LEAAD", "onItemSelected: " + fetchedLeaderAdharId);
-					String leaderPosition = null;
-					// Spinner position 1 is stored as "0" and position 2 as "1"; any later
-					// position stores null. UpdatesnrpshgmembersleaderinfoTask reads this back and
-					// shows the server's own message only for "1".
+					String leaderPosition = "0";
+					// Spinner position 2 is stored as "1" and every other position as "0".
+					// UpdatesnrpshgmembersleaderinfoTask reads this back and shows the server's own
+					// message only for "1".
 					if (position == 1) {
 						leaderPosition = "0";
 					} else if (position == 2) {
@@ -824,6 +824,13 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(SHGLeaderOneDetails.this, "Please capture the  View.", Toast.LENGTH_SHORT).show();
+				}
+				break;
+
+			case ZBAR_SCANNER_REQUEST:
+				// The scanned Aadhaar number goes into the box that the Validate button reads.
+				if (resultCode == RESULT_OK) {
+					qrAadharTextnew.setText(data.getStringExtra("data"));
 				}
 				break;
 

@@ -105,7 +105,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
     Spinner lSpinnerId;
     /**
      * Request codes for startActivityForResult. onActivityResult handles only SIGNATURE_ACTIVITY,
-     * PHOTO_ACTIVITY and PHOTO_ID_ACTIVITY.
+     * PHOTO_ACTIVITY, PHOTO_ID_ACTIVITY and ZBAR_SCANNER_REQUEST.
      */
     public static final int SIGNATURE_ACTIVITY = 1, PHOTO_ACTIVITY = 2, PHOTO_ID_ACTIVITY = 3, FINGERPRINT_ACTIVITY = 4,
             AADHAR_FINGERPRINT_AUTH_ACTIVITY = 5,SIGNATURE_ACTIVITY2 = 7,AADHAR_IRIS_AUTH_ACTIVITY=8,PHOTO_ACTIVITY_NEW=11;
@@ -698,6 +698,12 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
                     // null when the result arrives.
                     e.printStackTrace();
                     Toast.makeText(this, "Please capture the  View.", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case ZBAR_SCANNER_REQUEST:
+                // The scanned Aadhaar number goes into the box that the Validate button reads.
+                if (resultCode == RESULT_OK) {
+                    qrAadharTextnew.setText(data.getStringExtra("data"));
                 }
                 break;
         }
