@@ -67,6 +67,16 @@ public class Db {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** Adds a row made of pairs of column, value to the table and returns it. */
+    public Map<String, String> insert(String table, String... columnValues) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (int i = 0; i < columnValues.length; i += 2) {
+            row.put(columnValues[i], columnValues[i + 1]);
+        }
+        table(table).add(row);
+        return row;
+    }
+
     /** The rows of a table where each given column holds the given value (pairs of column, value). */
     public List<Map<String, String>> where(String table, String... columnValues) {
         return where(table, row -> {

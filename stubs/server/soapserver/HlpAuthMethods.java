@@ -43,15 +43,9 @@ public class HlpAuthMethods {
                 }
                 for (Map<String, String> loan : loans) {
                     loan.put("leader" + n, p.get("leader"));
-                    Map<String, String> image = new LinkedHashMap<>();
-                    image.put("loan", loan.get("id"));
-                    image.put("leader", n);
-                    image.put("member", p.get("leader"));
-                    image.put("photo", p.get("PHOTO"));
-                    image.put("signature", p.get("SIGNATURE"));
-                    image.put("aadhaarphoto", p.get("strAadharPhoto"));
-                    image.put("by", p.get("CREATED_BY"));
-                    s.db.table("leaderimage").add(image);
+                    s.db.insert("leaderimage", "loan", loan.get("id"), "leader", n, "member", p.get("leader"),
+                            "photo", p.get("PHOTO"), "signature", p.get("SIGNATURE"),
+                            "aadhaarphoto", p.get("strAadharPhoto"), "by", p.get("CREATED_BY"));
                 }
                 return "Leader" + n + " details Updated successfully";
             });

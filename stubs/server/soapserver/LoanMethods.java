@@ -102,20 +102,10 @@ public class LoanMethods {
         for (Map<String, String> loan : s.db.table("loan")) {
             last = Math.max(last, Integer.parseInt(loan.get("id").substring(1)));
         }
-        Map<String, String> loan = new LinkedHashMap<>();
-        loan.put("id", "L" + (last + 1));
-        loan.put("member", memberId);
-        loan.put("shg", shgId);
-        loan.put("kind", kind);
-        loan.put("loantype", loanType);
-        loan.put("reason", reason);
-        loan.put("amount", String.valueOf(rupees));
-        loan.put("date", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
-        loan.put("state", "AUTH");
-        for (String column : new String[]{"leader1", "leader2", "witness1", "witness2"}) {
-            loan.put(column, "0");
-        }
-        s.db.table("loan").add(loan);
+        Map<String, String> loan = s.db.insert("loan", "id", "L" + (last + 1), "member", memberId, "shg", shgId,
+                "kind", kind, "loantype", loanType, "reason", reason, "amount", String.valueOf(rupees),
+                "date", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()), "state", "AUTH",
+                "leader1", "0", "leader2", "0", "witness1", "0", "witness2", "0");
         return (kind.equals("HLP") ? "HLP loan" : "Loan") + " " + loan.get("id") + " of Rs " + rupees
                 + " applied for " + member.get("name") + ". It awaits member authentication";
     }

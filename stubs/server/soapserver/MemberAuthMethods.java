@@ -62,13 +62,8 @@ public class MemberAuthMethods {
             }
         }
         for (String image : new String[]{"ID_PROOF", "PHOTO", "SIGNATURE"}) {
-            Map<String, String> row = new LinkedHashMap<>();
-            row.put("loan", p.get("RECEIVED_ID"));
-            row.put("member", p.get("MEMBER_ID"));
-            row.put("type", image);
-            row.put("image", p.get(image));
-            row.put("by", p.get("CREATED_BY"));
-            s.db.table("capture").add(row);
+            s.db.insert("capture", "loan", p.get("RECEIVED_ID"), "member", p.get("MEMBER_ID"), "type", image,
+                    "image", p.get(image), "by", p.get("CREATED_BY"));
         }
         s.db.byId("loan", p.get("RECEIVED_ID")).put("state", kind.equals("GEN") ? "VERIFIED" : "LEADERS");
         return "Id Proof details Updated successfully";

@@ -3,7 +3,6 @@
  */
 package soapserver;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,16 +43,9 @@ public class SeedingMethods {
                 return "Aadhar No already linked to member " + holder.get("id");
             }
             members.get(0).put("aadhaar", number);
-            Map<String, String> row = new LinkedHashMap<>();
-            row.put("member", p.get("SHGMemberID"));
-            row.put("shg", p.get("SHGID"));
-            row.put("aadhaar", number);
-            row.put("memberphoto", p.get("MEMEBER_PHOTO"));
-            row.put("photo", p.get("PHOTO"));
-            row.put("backphoto", p.get("BACK_PHOTO"));
-            row.put("createdby", p.get("CREATED_BY"));
-            row.put("tablet", p.get("TABLET_BY"));
-            s.db.table("seeding").add(row);
+            s.db.insert("seeding", "member", p.get("SHGMemberID"), "shg", p.get("SHGID"), "aadhaar", number,
+                    "memberphoto", p.get("MEMEBER_PHOTO"), "photo", p.get("PHOTO"), "backphoto", p.get("BACK_PHOTO"),
+                    "createdby", p.get("CREATED_BY"), "tablet", p.get("TABLET_BY"));
             return "Member is Aadhar Verified";
         });
     }

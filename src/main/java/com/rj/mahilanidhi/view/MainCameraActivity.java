@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -40,20 +39,16 @@ public class MainCameraActivity extends Activity {
         }
         try {
             File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            if (dir == null) {
-                dir = getFilesDir();
-            }
-            File file = File.createTempFile("photo_", ".jpg", dir);
+            File file = File.createTempFile("photo_", ".jpg", dir != null ? dir : getFilesDir());
             photoPath = file.getAbsolutePath();
-            Uri uri = FileProvider.getUriForFile(this, "com.rj.mahilanidhi.provider", file);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(this, "com.rj.mahilanidhi.provider", file));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(intent, CAMERA_REQUEST);
-        } catch (IOException | IllegalArgumentException | ActivityNotFoundException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
-            setResult(RESULT_CANCELED);
-            finish();
+            onPhoto(null);
         }
     }
 
@@ -66,13 +61,15 @@ public class MainCameraActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != CAMERA_REQUEST) {
-            return;
+        if (requestCode == CAMERA_REQUEST) {
+            Bitmap bitmap = resultCode == RESULT_OK ? decode(photoPath) : null;
+            new File(photoPath).delete();
+            onPhoto(bitmap);
         }
-        Bitmap bitmap = resultCode == RESULT_OK && photoPath != null ? decode(photoPath) : null;
-        if (photoPath != null) {
-            new File(photoPath).delete(); // the bitmap is all callers use
-        }
+    }
+
+    /** Hands the photo (null when none was taken) back to the caller and finishes. */
+    protected void onPhoto(Bitmap bitmap) {
         if (bitmap != null) {
             Helper.photoFinishBitmap = bitmap;
             setResult(RESULT_OK);
