@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +19,7 @@ import com.rj.mahilanidhi.common.SelectItemNew;
 import com.rj.mahilanidhi.view.AadharQRSeedingActivity;
 import com.rj.mahilanidhi.view.LoanRequestActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -34,13 +29,6 @@ import java.util.Map;
 /** Aadhaar QR seeding: Home tile 3 -> VO cascade -> AadharQRSeedingActivity, by QR and by typing, and its refusals. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AadhaarSeedingTest extends AppTest {
-
-    @Before
-    public void cameraDevice() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-    }
 
     @Test
     public void seedsByQr() throws Exception {

@@ -3,12 +3,9 @@ package com.rj.mahilanidhi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,12 +19,8 @@ import com.rj.mahilanidhi.view.LeaderandWitnessActivity;
 import com.rj.mahilanidhi.view.SHGLeaderOneDetails;
 import com.rj.mahilanidhi.view.SHGLeaderTwoDetails;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,15 +35,6 @@ public class HlpAuthenticationTest extends AppTest {
             R.id.voSpinnerId, R.id.shgGroupSpinnerId};
     private static final String[] ASHA = {"Ajmer", "Kishangarh", "Kishangarh CLF", "Durga VO", "Asha SHG"};
     private static final String[] JYOTI = {"Ajmer", "Kishangarh", "Kishangarh CLF", "Durga VO", "Jyoti SHG"};
-
-    /** The device: a rear camera, and mounted storage with room for the pictures. */
-    @Before
-    public void device() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-    }
 
     @Test
     public void pendingHlpLoansOfTheShgLeadToTheLeaderScreen() {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,11 +15,8 @@ import com.rj.mahilanidhi.view.HomeActivity;
 import com.rj.mahilanidhi.view.MemberAuthenticationActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,14 +116,11 @@ public class MemberAuthenticationTest extends AppTest {
     }
 
     /**
-     * Logs in, opens the screen from Home with the camera permission granted (Dexter then reports it granted
-     * without its own screen) and room on the device's storage, picks the loan kind and goes down the cascade
+     * Logs in, opens the screen from Home (the camera permission is granted, so Dexter reports it granted
+     * without its own screen), picks the loan kind and goes down the cascade
      * Ajmer, Kishangarh, Kishangarh CLF, Durga VO to the SHG and member.
      */
     private MemberAuthenticationActivity open(int kind, String shg, String member) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         MemberAuthenticationActivity auth = tile(login("MGR01", "Pass@123"), 1, MemberAuthenticationActivity.class);
         click(auth, kind);
         pick(auth, R.id.showDistrictSpinner, "Ajmer");
