@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Base64;
+import android.view.ViewGroup;
 
 import com.rj.mahilanidhi.common.Helper;
 import com.rj.mahilanidhi.view.CaptureSignature;
@@ -53,8 +54,8 @@ public class CaptureTest extends AppTest {
     @Test
     public void signatureNeedsStrokesAndBackIsNotDone() {
         CaptureSignature pad = Robolectric.buildActivity(CaptureSignature.class).setup().get();
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
-        ((android.view.ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
+        ViewGroup root = (ViewGroup) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
         assertEquals("Please sign", ShadowToast.getTextOfLatestToast());
         assertFalse(pad.isFinishing());
         pad.onBackPressed();
