@@ -108,7 +108,7 @@ public class Db {
         for (Map<String, String> row : rows) {
             List<String> fields = new ArrayList<>();
             for (String column : columns) {
-                fields.add(row.getOrDefault(column, column));
+                fields.add(row.get(column));
             }
             out.append(String.join("+", fields)).append('$');
         }

@@ -49,10 +49,16 @@ public class Start {
                 image.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Captcha shown: " + image.getWidth() + "x" + image.getHeight()
-                    + " (target/captcha.png); fields: user name, password, captcha; button: Login");
+                    + " (target/captcha.png); fields: " + hint(login, R.id.username_login) + ", "
+                    + hint(login, R.id.password_login) + ", " + hint(login, R.id.captchaId) + "; button: "
+                    + ((TextView) login.findViewById(R.id.proceedloginBtn)).getText());
         } else {
             System.out.println("No captcha: " + (dialog == null ? "no answer" : shadowOf(dialog).getMessage()));
         }
         server.stop();
+    }
+
+    private static CharSequence hint(LoginActivity login, int field) {
+        return ((TextView) login.findViewById(field)).getHint();
     }
 }

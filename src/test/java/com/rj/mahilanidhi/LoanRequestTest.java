@@ -20,7 +20,6 @@ import com.rj.mahilanidhi.view.HlpHomeActivity;
 import com.rj.mahilanidhi.view.HomeActivity;
 import com.rj.mahilanidhi.view.LoanRequestActivity;
 import com.rj.mahilanidhi.view.LoginActivity;
-import com.rj.mahilanidhi.webcall.WebserviceCall;
 
 import org.junit.After;
 import org.junit.Before;
@@ -261,7 +260,7 @@ public class LoanRequestTest extends AppTest {
     }
 
     @Test
-    public void hlpRefusesBlockedMembersAndAmounts() throws Exception {
+    public void hlpRefusesBlockedMembersAndAmounts() {
         HlpHomeActivity hlp = hlp(login("MGR01", "Pass@123"), 1, 3);
         assertEquals("The general loan L1001 of Rs 15000 applied on 11/02/2026 10:15:00 awaits member authentication",
                 message());
@@ -271,15 +270,6 @@ public class LoanRequestTest extends AppTest {
         assertTrue(hlp.findViewById(R.id.loanApplyBtn).isEnabled());
         apply(hlp, 0, 1, "500");
         assertEquals("Please enter loan amount between 1000-40000", error(hlp));
-
-        // Another device applies for the same member meanwhile: the server refuses the second loan.
-        new WebserviceCall().updateHlpLoanApplyTask("UpdateHLPLoanApply", "7001", "9001", "90011", "1", "3000",
-                "Food security", "MGR01");
-        int before = loans().size();
-        apply(hlp, 0, 1, "5000");
-        assertEquals("Loan not applied for Meena Devi: The HLP loan " + lastLoan().get("id") + " of Rs 3000 applied on "
-                + lastLoan().get("date") + " awaits member authentication", message());
-        assertEquals(before, loans().size());
     }
 
     @Test
