@@ -170,7 +170,11 @@ public abstract class AppTest {
             services.clear();
         }
         for (Intent start; (start = app.getNextStartedService()) != null; ) {
-            services.add(Robolectric.buildService(BroadcastService.class, start).create().startCommand(0, 1));
+            // A start while the service runs goes to the same instance, as on a device.
+            if (services.isEmpty()) {
+                services.add(Robolectric.buildService(BroadcastService.class, start).create());
+            }
+            services.get(0).withIntent(start).startCommand(0, 1);
             // As on a device, the next tick comes a moment late, and the ticks after it keep that offset.
             ShadowSystemClock.advanceBy(Duration.ofMillis(1001));
             idle();

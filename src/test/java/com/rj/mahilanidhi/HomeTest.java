@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.GridView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.rj.mahilanidhi.common.BroadcastService;
 import com.rj.mahilanidhi.view.HlpAuthenticationActivity;
 import com.rj.mahilanidhi.view.HomeActivity;
 import com.rj.mahilanidhi.view.LoanRequestActivity;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import soapserver.SoapServer;
 
@@ -119,5 +124,38 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         controller(home).restart().resume();
         assertAtLogin(home);
+
+        // Leaving the login screen without logging in does not let the home screen back in.
+        controller(home).pause();
+        LoginActivity login = launch();
+        Settings.Secure.putInt(home.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        controller(login).pause().resume();
+        press(AlertDialog.BUTTON_POSITIVE);
+        controller(login).pause().stop().destroy();
+        controller(home).resume();
+        assertAtLogin(home);
+    }
+
+    @Test
+    public void loginAfterAFailedTryCountsDownOnce() {
+        LoginActivity login = launch();
+        type(login, R.id.username_login, "MGR01");
+        type(login, R.id.password_login, "Pass@123");
+        type(login, R.id.captchaId, "WRONG1");
+        click(login, R.id.proceedloginBtn);
+        press(AlertDialog.BUTTON_POSITIVE);
+        services();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        login("MGR01", "Pass@123");
+        services();
+        AtomicInteger ticks = new AtomicInteger();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ticks.incrementAndGet();
+            }
+        }, new IntentFilter(BroadcastService.COUNTDOWN_BR));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(10, ticks.get());
     }
 }

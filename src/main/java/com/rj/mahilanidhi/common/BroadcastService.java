@@ -51,6 +51,10 @@ public class BroadcastService extends Service {
         if (intent != null && intent.getStringExtra("counter_time") != null) {
             Log.i(TAG, intent.getStringExtra("counter_time"));
 
+            // A countdown still running is replaced, not left ticking beside the new one.
+            if (cdt != null) {
+                cdt.cancel();
+            }
             // "counter_time" must be a decimal count of milliseconds, or parseLong throws
             // NumberFormatException; ticks come every 1000 ms.
             cdt = new CountDownTimer(Long.parseLong(intent.getStringExtra("counter_time")), 1000) {

@@ -254,7 +254,7 @@ public class GlobalState extends Application {
     public void handleUncaughtException(Thread thread, Throwable e) {
         e.printStackTrace();
 
-        Intent intent = new Intent ();
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // required when starting from Application
         startActivity(intent);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
@@ -36,10 +37,9 @@ public class LifeCycle implements Application.ActivityLifecycleCallbacks {
                 LogoutHandler.resetLogoutTimer();
             } else {
                 // Once logged out, resuming any activity except LoginActivity opens the login
-                // screen. LoggedIn is set back at once, so the next resume does not open it again.
+                // screen. LoggedIn is set back only by a successful login.
                 if (!activity.getClass().getName().equals(LoginActivity.class.getName())) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
-                    LogoutHandler.setLoggedIn(true);
                 }
             }
         } else {
@@ -63,7 +63,8 @@ public class LifeCycle implements Application.ActivityLifecycleCallbacks {
             }
         } else {
             Log.i(LOG_TAG+activity.getClass().getName(),"ON PAUSE");
-            LogoutHandler.resetLogoutTimer();
+            if (LogoutHandler.isLoggedIn())
+                LogoutHandler.resetLogoutTimer();
         }
     }
 
@@ -74,7 +75,7 @@ public class LifeCycle implements Application.ActivityLifecycleCallbacks {
         try {
             // get() blocks the calling thread until the task finishes. A false result means the
             // app has left the foreground, so the timeout starts.
-            isServiceRunning = new ForegroundCheckTask().execute(GlobalState.getAppContext()).get();
+            isServiceRunning = new ForegroundCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GlobalState.getAppContext()).get();
             if(!isServiceRunning) {
                 if(!activity.getClass().getName().equals(LoginActivity.class.getName())){
                     LogoutHandler.logoutTimer();

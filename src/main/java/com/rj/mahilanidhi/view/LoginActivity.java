@@ -39,6 +39,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.rj.mahilanidhi.R;
 import com.rj.mahilanidhi.common.BroadcastService;
 import com.rj.mahilanidhi.common.Helper;
+import com.rj.mahilanidhi.common.LogoutHandler;
 import com.rj.mahilanidhi.webcall.WebserviceCall;
 import com.tcs.mylibrary.AndroidLibrary;
 
@@ -493,6 +494,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString("DeviceId", deviceId);
                         editor.commit();
 
+                        LogoutHandler.setLoggedIn(true);
                         Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
                         startActivity(intent);
                     }else {
