@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,10 +20,12 @@ import com.rj.mahilanidhi.adapters.MemberDetailsBottomSheet;
 import com.rj.mahilanidhi.common.SelectItemNew;
 import com.rj.mahilanidhi.view.AadharQRSeedingActivity;
 import com.rj.mahilanidhi.view.LoanRequestActivity;
+import com.rj.mahilanidhi.view.ScannedBarcodeActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +119,53 @@ public class AadhaarSeedingTest extends AppTest {
         select(screen, R.id.shgGroupSpinnerId, 3);
         assertEquals(screen.getString(R.string.shgAuthdone), message());
         assertNull(((Spinner) screen.findViewById(R.id.shgMemberSpinner)).getAdapter());
+    }
+
+    @Test
+    public void theNextMemberStartsWithoutTheLastOnesChoiceOrCaptures() throws Exception {
+        // Another SHG and no member picked: Save asks for the member instead of saving the last one.
+        AadharQRSeedingActivity screen = pick(open(), 2, 1);
+        select(screen, R.id.shgGroupSpinnerId, 1);
+        enter(screen, "456789012345");
+        click(screen, R.id.saveContinueBtn);
+        assertEquals("Please select member", message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", server.db.byId("member", "90023").get("aadhaar"));
+
+        // Rekha is seeded; Usha, next, needs her own ID photos.
+        pick(screen, 2, 1);
+        enter(screen, "345678901234");
+        captureAll(screen);
+        click(screen, R.id.saveContinueBtn);
+        press(DialogInterface.BUTTON_POSITIVE);
+        select(screen, R.id.shgMemberSpinner, 1);
+        enter(screen, "567890123456");
+        click(screen, R.id.memtakePhotoBtn);
+        photo(screen);
+        click(screen, R.id.saveContinueBtn);
+        assertEquals(screen.getString(R.string.providealldetails), message());
+        assertTrue(server.db.where("seeding", "member", "90024").isEmpty());
+    }
+
+    @Test
+    public void cancelledScanLeavesTheNumberEmpty() throws Exception {
+        AadharQRSeedingActivity screen = pick(open(), 2, 1);
+        click(screen, R.id.qrbtn);
+        forResult(screen, ScannedBarcodeActivity.class, Activity::onBackPressed);
+        assertEquals("", text(screen, R.id.aadharIdEdtTxt));
+    }
+
+    @Test
+    public void sessionThatCannotBeExtendedSaysTryLaterAndCloses() {
+        AadharQRSeedingActivity screen = open();
+        services();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(900));
+        assertEquals("Your session is going to expire.Do you want to continue with this session?", message());
+        server.stop();
+        onWorkerThreads();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.plstryaftersometime), message());
+        assertTrue(screen.isFinishing());
     }
 
     /** Logs in, opens Home tile 3 and goes Ajmer -> Kishangarh -> Kishangarh CLF -> Durga VO -> Proceed. */

@@ -98,6 +98,27 @@ public abstract class AppTest {
         services.clear();
     }
 
+    /**
+     * Runs each AsyncTask's background part on a thread of its own, as a device does; what it throws
+     * there fails the test.
+     */
+    protected static void onWorkerThreads() {
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            Throwable[] thrown = new Throwable[1];
+            Thread worker = new Thread(work);
+            worker.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (thrown[0] != null) {
+                throw new AssertionError("background work failed", thrown[0]);
+            }
+        });
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rj.mahilanidhi.common.BroadcastService;
 import com.rj.mahilanidhi.view.HomeActivity;
 import com.rj.mahilanidhi.view.LoginActivity;
 
@@ -93,6 +95,20 @@ public class LoginTest extends AppTest {
                 Context.MODE_PRIVATE).getString("SESSIONID", ""));
         fill(again, "MGR01", "Pass@123", captcha(again));
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countdownReceiverIsKeptOnlyWhileTheScreenShows() {
+        LoginActivity login = launch();
+        controller(login).pause().resume();
+        assertEquals(1, countdownReceivers());
+        controller(login).pause().stop().destroy();
+        assertEquals(0, countdownReceivers());
+    }
+
+    private static int countdownReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(BroadcastService.COUNTDOWN_BR)).size();
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -113,6 +114,24 @@ public class MemberAuthenticationTest extends AppTest {
         next(auth, HomeActivity.class);
         assertEquals(View.GONE, auth.findViewById(R.id.signatureCapturedTV).getVisibility());
         assertEquals("", text(auth, R.id.loanAmountEdtTxt));
+    }
+
+    @Test
+    public void lastMemberLeftOutAfterHerVerifyLeavesThePlaceholder() throws Exception {
+        // Sita has a second loan waiting, so the server still lists her after the first is verified.
+        Map<String, String> second = new LinkedHashMap<>(server.db.byId("loan", "L1001"));
+        second.put("id", "L1099");
+        server.db.table("loan").add(second);
+        MemberAuthenticationActivity auth = open(R.id.generalbtn, "Asha SHG", "Sita Kumari");
+        verify(auth, "234567890123");
+        press(OK);
+        captureAll(auth);
+        click(auth, R.id.saveContinueBtn);
+        assertEquals("Member verification done successfully.", message());
+        press(OK);
+        Spinner members = auth.findViewById(R.id.shgMemberSpinner);
+        assertEquals(Arrays.asList("Select SHG Member"), items(members));
+        assertEquals(0, members.getSelectedItemPosition());
     }
 
     /**

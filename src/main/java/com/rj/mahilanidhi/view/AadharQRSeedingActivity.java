@@ -594,11 +594,13 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
 
 
         // Android delivers an empty grantResults array when the request is interrupted; this is
-        // treated as denied. The ID photo buttons read checkPermissionResult, while the QR button
-        // checks permission afresh on each tap.
+        // treated as denied. Both requests are for the camera, so either answer sets
+        // checkPermissionResult, which the ID photo buttons read; the QR button checks permission
+        // afresh on each tap.
         if (requestCode == CAMERA_PERMISSION_CODE)
             checkPermissionResult = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         else if (requestCode == PERMISSION_REQUEST_CODE) {
+            checkPermissionResult = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             //if permission is denied
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Oops you just denied the permission", Toast.LENGTH_LONG).show();
@@ -655,6 +657,10 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
                 break;
 
             case ZBAR_SCANNER_REQUEST:
+                // Back in the scanner cancels with no data.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 String aadharLength;
                 String qrTagResult = data.getExtras().getString("data");
                 qrCode = qrTagResult;
@@ -734,15 +740,17 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Any group change wipes the Aadhaar field, the photo and signature strings and
-                // the member list. It also sets userClicked to "NO", so the member must be
-                // verified again before saving.
+                // Any group change wipes the Aadhaar field, the photo and signature strings, the
+                // member list and the chosen member. It also sets userClicked to "NO", so the
+                // member must be verified again before saving.
                 aadharIdEdtTxt.setText("");
                 clearFields();
 
 
                 shgMemberSpinner.setAdapter( null);
                 userClicked ="NO";
+                shgMemberName = "";
+                shgMemberId = "";
 
                 // Position 0 is the placeholder. The member spinner is disabled, and shgName and
                 // shgId are not changed here.
@@ -950,8 +958,7 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets only the signature and member photo strings. idBaseString and idBacksideBaseString
-     * keep any earlier capture.
+     * Resets the signature, member photo and both ID photo strings.
      */
     public void clearFields() {
 
@@ -962,6 +969,8 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
 
         signatureBaseString = "";
         photoBaseString = "";
+        idBaseString = "";
+        idBacksideBaseString = "";
         otp.setEnabled(true);
         otp.setClickable(true);
         fingerprint.setEnabled(true);
@@ -1702,8 +1711,7 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
                 increaseSessionResponse = webCalling.updateSessionTimeTask("extendSessionTime", sessionId, managerId);
 
             } catch (Exception e) {
-                Helper.AlertBoxNew(AadharQRSeedingActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
-                exitApplication();
+                return "E";
             }
 
 
@@ -1713,6 +1721,11 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.dismiss();
+            if (result.equals("E")) {
+                Helper.AlertBoxNew(AadharQRSeedingActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
+                exitApplication();
+                return;
+            }
 
             // Unlike the other replies, this one is matched case-sensitively. Any other text,
             // including the empty default, leaves the timer untouched.

@@ -1465,10 +1465,7 @@ public class HlpAuthenticationActivity extends AppCompatActivity {
                 increaseSessionResponse = webserviceCall.updateSessionTimeTask("extendSessionTime", sessionId, managerId);
                 Log.i("CAP", increaseSessionResponse);
             } catch (Exception e) {
-                Helper.AlertBoxNew(HlpAuthenticationActivity.this, getResources().getString(R.string.plstryaftersometime),
-                        getResources().getString(R.string.warning),
-                        getResources().getString(R.string.ok));
-                exitApplication();
+                return "E";
             }
             return "";
         }
@@ -1476,6 +1473,13 @@ public class HlpAuthenticationActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             progressBar.dismiss();
+            if (s.equals("E")) {
+                Helper.AlertBoxNew(HlpAuthenticationActivity.this, getResources().getString(R.string.plstryaftersometime),
+                        getResources().getString(R.string.warning),
+                        getResources().getString(R.string.ok));
+                exitApplication();
+                return;
+            }
             // Only this exact text counts as success, compared case-sensitively. Any other reply
             // leaves the current countdown running.
             if (increaseSessionResponse.equals("Session Time was extended")) {

@@ -504,8 +504,7 @@ public class HomeActivity extends Activity {
                 // the logout call.
                 increaseSessionResponse = webServiceCall.updateSessionTimeTask("extendSessionTime", sessionId,designation);
             } catch (Exception e) {
-                Helper.AlertBoxNew(HomeActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
-                exitApplication();
+                return "E";
             }
             return "";
         }
@@ -513,8 +512,13 @@ public class HomeActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.dismiss();
-            // The match is exact and case-sensitive. Any other reply, including the empty default
-            // left by a failed call, leaves the timer untouched and shows nothing.
+            if (result.equals("E")) {
+                Helper.AlertBoxNew(HomeActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
+                exitApplication();
+                return;
+            }
+            // The match is exact and case-sensitive. Any other reply leaves the timer untouched and
+            // shows nothing.
             if (increaseSessionResponse.equals("Session Time was extended")) {
                 // The running timer service is stopped before handleStartTimer starts it again, so
                 // only one countdown feeds the broadcasts.

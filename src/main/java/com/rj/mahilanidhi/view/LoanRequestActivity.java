@@ -2516,9 +2516,7 @@ public class LoanRequestActivity extends Activity {
                 Log.i("CAP", increaseSessionResponse);
 
             } catch (Exception e) {
-                Helper.AlertBoxNew(LoanRequestActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
-                // On any exception, the whole task is closed through finishAffinity.
-                exitApplication();
+                return "E";
             }
             return "";
         }
@@ -2526,6 +2524,12 @@ public class LoanRequestActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.dismiss();
+            if (result.equals("E")) {
+                Helper.AlertBoxNew(LoanRequestActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
+                // On any exception, the whole task is closed through finishAffinity.
+                exitApplication();
+                return;
+            }
 
             // Only this exact, case-sensitive reply restarts the countdown. Any other reply shows
             // nothing and leaves the running countdown as it is.

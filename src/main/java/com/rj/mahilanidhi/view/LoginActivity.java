@@ -825,6 +825,12 @@ public class LoginActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(broadcastReceiver);
+    }
+
     private class logoutTask extends AsyncTask<String, Integer, String> {
         private Context context;
 

@@ -1388,14 +1388,18 @@ public class MemberAuthenticationActivity extends Activity {
 				increaseSessionResponse = webserviceCallObj.updateSessionTimeTask("extendSessionTime", sessionId, managerId);
 				Log.i("CAP", increaseSessionResponse);
 			} catch (Exception e) {
-				Helper.AlertBoxNew(MemberAuthenticationActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
-				exitApplication();
+				return "E";
 			}
 			return token;
 		}
 
 		protected void onPostExecute(String result) {
 			progressBar.dismiss();
+			if (result.equals("E")) {
+				Helper.AlertBoxNew(MemberAuthenticationActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
+				exitApplication();
+				return;
+			}
 
 			// Only this exact reply restarts the timer. Any other reply leaves the current
 			// countdown running.
@@ -2084,8 +2088,9 @@ public class MemberAuthenticationActivity extends Activity {
 							shgMemberSpinner.setAdapter(aSpinnerAdapter2);
 							// Position 1 is the first real member after the placeholder. Selecting
 							// it fires the listener attached earlier by populateLoanDetails, which
-							// reloads that member's loan details.
-							shgMemberSpinner.setSelection(1);
+							// reloads that member's loan details. With no member left, the
+							// placeholder stays selected.
+							shgMemberSpinner.setSelection(shgMemberNameList.size() > 1 ? 1 : 0);
 						}
 					}
 				}
@@ -2435,7 +2440,7 @@ public class MemberAuthenticationActivity extends Activity {
 							// against. Until a loan row supplies it, the field keeps its previous
 							// value.
 							fetchedAadharId = dataListLoanDetails.get(i)[5];
-							Log.i("AAD", fetchedAadharId);
+							Log.i("AAD", "Aadhaar length " + fetchedAadharId.length());
 							idTableRow.setVisibility(View.VISIBLE);
 							signatureRow.setVisibility(View.VISIBLE);
 							photoTableRow.setVisibility(View.VISIBLE);

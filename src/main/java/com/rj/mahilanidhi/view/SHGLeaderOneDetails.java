@@ -560,7 +560,7 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 					leaderName = singleDataForLeader.get(position).Text;
 					leaderID = singleDataForLeader.get(position).Value;
 					fetchedLeaderAdharId = singleDataForLeader.get(position).hFName;
-					Log.i("LEAAD", "onItemSelected: " + fetchedLeaderAdharId);
+					Log.i("LEAAD", "onItemSelected: Aadhaar length " + fetchedLeaderAdharId.length());
 					String leaderPosition = "0";
 					// Spinner position 2 is stored as "1" and every other position as "0".
 					// UpdatesnrpshgmembersleaderinfoTask reads this back and shows the server's own
@@ -1320,11 +1320,7 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 				increaseSessionResponse = aCall.updateSessionTimeTask("extendSessionTime", sessionId, managerId);
 				Log.i("CAP", increaseSessionResponse);
 			} catch (Exception e) {
-
-				Helper.AlertBoxNew(SHGLeaderOneDetails.this, getResources().getString(R.string.plstryaftersometime), getResources()
-						.getString(R.string.warning), getResources().getString(R.string.ok));
-				// A failed extend call closes every activity of the app through finishAffinity.
-				exitApplication();
+				return "E";
 			}
 
 			return "";
@@ -1333,6 +1329,13 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			progressBar.dismiss();
+			if (result.equals("E")) {
+				Helper.AlertBoxNew(SHGLeaderOneDetails.this, getResources().getString(R.string.plstryaftersometime), getResources()
+						.getString(R.string.warning), getResources().getString(R.string.ok));
+				// A failed extend call closes every activity of the app through finishAffinity.
+				exitApplication();
+				return;
+			}
 			if (increaseSessionResponse.equals("Session Time was extended")) {
 				// The running countdown service is stopped first so that the restarted one begins
 				// from the extended value instead of going on with the old count.
@@ -1748,7 +1751,7 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			progressBar.dismiss();
-			Log.i("getLResponse", getSNRPSHGLeadersResponse);
+			Log.i("getLResponse", "response length " + getSNRPSHGLeadersResponse.length());
 			// Empties rows from an earlier call; splitResponseLeaderDetails replaces the list
 			// anyway when it parses.
 			if (dataListLeaderDetails != null && dataListLeaderDetails.size() > 0) {
@@ -1867,7 +1870,7 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			Log.i("aadRResponse", AadhaarInformationResponse);
+			Log.i("aadRResponse", "response length " + AadhaarInformationResponse.length());
 			if (dataListaadharDetails != null && dataListaadharDetails.size() > 0) {
 				dataListaadharDetails.clear();
 			}

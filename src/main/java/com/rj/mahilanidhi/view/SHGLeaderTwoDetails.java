@@ -407,7 +407,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
                     // hFName holds field 2 of the leaders reply, the value that the validate
                     // button compares against.
                     fetchedLeaderAdharId= (String) singleDataForLeader.get(i).hFName;
-                    Log.i("LEAAD", "onItemSelected: "+ fetchedLeaderAdharId);
+                    Log.i("LEAAD", "onItemSelected: Aadhaar length "+ fetchedLeaderAdharId.length());
                     displayAAdharID();
                 }
             }
@@ -1179,9 +1179,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
                 increaseSessionResponse = wsObj.updateSessionTimeTask("extendSessionTime", sessionId, managerId);
                 Log.i("CAP", increaseSessionResponse);
             } catch (Exception e) {
-                Helper.AlertBoxNew(SHGLeaderTwoDetails.this, getResources().getString(R.string.plstryaftersometime),
-                        getResources().getString(R.string.warning), getResources().getString(R.string.ok));
-                exitApplication();
+                return "E";
             }
             return "";
         }
@@ -1189,6 +1187,12 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.dismiss();
+            if (result.equals("E")) {
+                Helper.AlertBoxNew(SHGLeaderTwoDetails.this, getResources().getString(R.string.plstryaftersometime),
+                        getResources().getString(R.string.warning), getResources().getString(R.string.ok));
+                exitApplication();
+                return;
+            }
             // This is an exact, case-sensitive match. If the call threw, the field keeps its
             // earlier value (initially empty) and the timer is left as it was.
             if (increaseSessionResponse.equals("Session Time was extended")) {
@@ -1499,7 +1503,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            Log.i("aadRResponse2", AadhaarInformationResponse);
+            Log.i("aadRResponse2", "response length " + AadhaarInformationResponse.length());
             if (dataListaadharDetails != null && dataListaadharDetails.size() > 0) {
                 dataListaadharDetails.clear();
             }
@@ -1629,7 +1633,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.dismiss();
-            Log.i("getL2Response", getSNRPSHGLeadersResponse);
+            Log.i("getL2Response", "response length " + getSNRPSHGLeadersResponse.length());
             if (dataListLeaderDetails != null && dataListLeaderDetails.size() > 0) {
                 dataListLeaderDetails.clear();
             }
