@@ -91,6 +91,7 @@ public class WebserviceCall {
             request = new SoapObject(namespace, methodName);
             request.addProperty("SEQ_ID", "" + fingerprintData);
             request.addProperty("IMAGE_BASE_STRING", "" + dt);
+            SetEnvelope();
             try {
                 transport.call(SOAP_ACTION, envelope);
                 String response = envelope.getResponse().toString();
@@ -113,6 +114,7 @@ public class WebserviceCall {
             request = new SoapObject(namespace, methodName);
             request.addProperty("SEQ_ID", "" + signatureData);
             request.addProperty("IMAGE_BASE_STRING", "" + Eng);
+            SetEnvelope();
             try {
                 transport.call(SOAP_ACTION, envelope);
                 String response = envelope.getResponse().toString();
@@ -155,7 +157,7 @@ public class WebserviceCall {
             envelope = new SoapSerializationEnvelope(110);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(aadharRequest);
-            HttpTransportSE transport = new HttpTransportSE("http://203.0.113.10:8080/AadharWebService/Auth.asmx", 25000);
+            HttpTransportSE transport = new HttpTransportSE("https://203.0.113.10:8080/AadharWebService/Auth.asmx", 25000);
             transport.debug = true;
             transport.call(SOAP_ACTION, envelope);
             String response = envelope.getResponse().toString();
@@ -175,6 +177,7 @@ public class WebserviceCall {
             request.addProperty("PHOTO_BASE_STRING", "123");
             request.addProperty("FINGER_PRINT_BASE_STRING", "456");
             request.addProperty("SIGN_BASE_STRING", "789");
+            SetEnvelope();
             try {
                 transport.call(SOAP_ACTION, envelope);
                 String response = envelope.getResponse().toString();
