@@ -3,9 +3,13 @@ package com.rj.mahilanidhi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -88,6 +92,15 @@ public class HlpAuthenticationTest extends AppTest {
         assertEquals("90012", loan("L1003").get("leader1"));
         assertEquals("90011", loan("L1003").get("leader2"));
 
+        // Offline, Submit says so and stays available for when the network is back.
+        ConnectivityManager network = (ConnectivityManager) lw.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(lw, R.id.submitBtn);
+        assertEquals(lw.getString(R.string.plzCheckInternet), message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(lw.findViewById(R.id.submitBtn).isEnabled());
+        shadowOf(network).setActiveNetworkInfo(online);
         click(lw, R.id.submitBtn);
         assertEquals("Leaders verified successfully.", message());
         press(DialogInterface.BUTTON_POSITIVE);

@@ -150,14 +150,14 @@ public class LeaderandWitnessActivity extends AppCompatActivity {
                     leaderdetailsTV.setText("");
                     leaderdetailsTV2.setText("");
 
-                    // The buttons stay disabled when offline, so the alert is the only outcome
-                    // here until the screen is created again.
+                    // Offline, Submit is enabled again with the alert, so the user can retry.
                     if (checkInternetConnectivity()){
 
                      new FinalUpdateTask(LeaderandWitnessActivity.this).execute("");
 
                     }else{
-
+                     submitBtn.setClickable(true);
+                     submitBtn.setEnabled(true);
                      Helper.AlertBox(LeaderandWitnessActivity.this,getResources().getString(R.string.plzCheckInternet),getResources().getString(R.string.alert),getResources().getString(R.string.ok));
                    }
                 } else {

@@ -350,7 +350,7 @@ public class LoanRequestActivity extends Activity {
             Helper.AlertBox(LoanRequestActivity.this, "Please select member", getResources().getString(R.string.message), getResources().getString(R.string.ok));
             return false;
 
-        } else if (memberMobileNo.equals("")) {
+        } else if (memberMobileNo.equals("") || memberMobileNo.equals("0")) {
             Helper.AlertBox(LoanRequestActivity.this, "This member doesn't have mobile number. Please select another member", getResources().getString(R.string.message), getResources().getString(R.string.ok));
             return false;
 

@@ -396,7 +396,7 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 			public void onClick(View v) {
 				if (isEmptyString(qrAadharTextnew.getText().toString())) {
 					Helper.AlertBox(SHGLeaderOneDetails.this, getResources().getString(R.string.plselectleader), getResources().getString(R.string.message), getResources().getString(R.string.ok));
-				} else if (!isEmptyString(qrAadharTextnew.getText().toString()) && newaadharID.equals(fetchedLeaderAdharId)) {
+				} else if (!isEmptyString(qrAadharTextnew.getText().toString()) && newaadharID.equals(qrAadharTextnew.getText().toString()) && newaadharID.equals(fetchedLeaderAdharId)) {
 					if (isEmptyString(photoBaseString) || isEmptyString(signatureBaseString) || isEmptyString(aadharPhotoBaseString)) {
 						Helper.AlertBox(SHGLeaderOneDetails.this, getResources().getString(R.string.providealldetails), getResources().getString(R.string.message), getResources().getString(R.string.ok));
 					} else {

@@ -216,7 +216,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // newaadharID keeps the value typed at the moment of validation. The save button
-                // compares this stored value, not the current text.
+                // also needs the current text to be that value.
                 newaadharID = qrAadharTextnew.getText().toString();
                 // This is an exact, case-sensitive comparison with the Aadhaar value carried by
                 // the selected spinner item, with no trimming, so a trailing space fails. Before
@@ -324,7 +324,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
                     Helper.AlertBox(SHGLeaderTwoDetails.this, getResources().getString(R.string.plselectleader),
                             getResources().getString(R.string.message), getResources().getString(R.string.ok));
                 } else if (!isEmptyString(qrAadharTextnew.getText().toString()) && newaadharID != null
-                        && newaadharID.equals(fetchedLeaderAdharId)) {
+                        && newaadharID.equals(qrAadharTextnew.getText().toString()) && newaadharID.equals(fetchedLeaderAdharId)) {
                     // All three images passed to the update task must be present: the member
                     // photo, the signature, and the ID photo held in aadharPhotoBaseString.
                     if (!isEmptyString(photoBaseString) && !isEmptyString(signatureBaseString) &&
