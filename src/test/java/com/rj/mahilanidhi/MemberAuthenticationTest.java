@@ -17,6 +17,7 @@ import com.rj.mahilanidhi.view.MemberAuthenticationActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +39,8 @@ public class MemberAuthenticationTest extends AppTest {
         assertEquals("02-Nov-2026", text(auth, R.id.dateEdtTxt));
         assertEquals("Education", text(auth, R.id.projectTypeEdtTxt));
         assertEquals("CONSUMPTION", text(auth, R.id.projectNameEdtTxt));
+        // The member's Aadhaar number never reaches the log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("234567890123")));
         verify(auth, "234567890123");
         assertEquals("Aadhar Number is verified successfully", message());
         press(OK);
