@@ -83,13 +83,13 @@ public class WebserviceCall {
     }
 
     // Send Finger print to Webservice
-    public String sendFingerPrint(String methodName, String fingerprintData,
+    public String sendFingerPrint(String methodName, String seqId,
                                   String dt) {
 
         try {
             SOAP_ACTION = namespace + methodName;
             request = new SoapObject(namespace, methodName);
-            request.addProperty("SEQ_ID", "" + fingerprintData);
+            request.addProperty("SEQ_ID", "" + seqId);
             request.addProperty("IMAGE_BASE_STRING", "" + dt);
             SetEnvelope();
             try {
@@ -107,12 +107,12 @@ public class WebserviceCall {
     }
 
     // Send Signature to Webservice
-    public String sendSignature(String methodName, String signatureData,
+    public String sendSignature(String methodName, String seqId,
                                 String Eng) {
         try {
             SOAP_ACTION = namespace + methodName;
             request = new SoapObject(namespace, methodName);
-            request.addProperty("SEQ_ID", "" + signatureData);
+            request.addProperty("SEQ_ID", "" + seqId);
             request.addProperty("IMAGE_BASE_STRING", "" + Eng);
             SetEnvelope();
             try {
@@ -154,7 +154,7 @@ public class WebserviceCall {
             piProduction.setType(Boolean.class);
             aadharRequest.addProperty(piProduction);
 
-            envelope = new SoapSerializationEnvelope(110);
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(aadharRequest);
             HttpTransportSE transport = new HttpTransportSE("https://203.0.113.10:8080/AadharWebService/Auth.asmx", 25000);
@@ -215,13 +215,13 @@ public class WebserviceCall {
     }
 
     // Check Update SNRP Login Details
-    public String getSNRPLoginRequestDetails(String methodName, String deviceId,
-                                             String userId) throws SocketTimeoutException, ConnectException {
+    public String getSNRPLoginRequestDetails(String methodName, String userId,
+                                             String password) throws SocketTimeoutException, ConnectException {
         try {
             SOAP_ACTION = namespace + methodName;
             request = new SoapObject(namespace, methodName);
-            request.addProperty("strUserId ", "" + deviceId);
-            request.addProperty("strPassword", "" + userId);
+            request.addProperty("strUserId ", "" + userId);
+            request.addProperty("strPassword", "" + password);
             SetEnvelope();
             try {
                 transport.call(SOAP_ACTION, envelope);
@@ -749,19 +749,19 @@ public class WebserviceCall {
 
     // Update SNRP SHG Members Leaders Info TO webService
     public String updateSNRPSHGLeaders(String methodName,
-                                       String l1, String l2, String l3, String l5, String finger1, String sign, String leaderphoto, String BO, String userid) throws SocketTimeoutException, ConnectException {
+                                       String l1, String l2, String l3, String photo, String signature, String aadharPhoto, String createdBy, String userId, String sessionId) throws SocketTimeoutException, ConnectException {
         try {
             SOAP_ACTION = namespace + methodName;
             request = new SoapObject(namespace, methodName);
             request.addProperty("RECEIVED_ID", "" + l1);
             request.addProperty("leader_SHG", "" + l2);
             request.addProperty("leader", "" + l3);
-            request.addProperty("PHOTO", "" + l5);
-            request.addProperty("SIGNATURE", "" + finger1);
-            request.addProperty("strAadharPhoto", "" + sign);
-            request.addProperty("CREATED_BY", "" + leaderphoto);
-            request.addProperty("user_id", "" + BO);
-            request.addProperty("SessionIDFromTab", "" + userid);
+            request.addProperty("PHOTO", "" + photo);
+            request.addProperty("SIGNATURE", "" + signature);
+            request.addProperty("strAadharPhoto", "" + aadharPhoto);
+            request.addProperty("CREATED_BY", "" + createdBy);
+            request.addProperty("user_id", "" + userId);
+            request.addProperty("SessionIDFromTab", "" + sessionId);
 
             SetEnvelope();
             try {
@@ -837,14 +837,14 @@ public class WebserviceCall {
 
     /* MIS*/
     // get VO MIS
-    public String getSNRPVOMIS(String methodName, String userid, String to, String from, String type)
+    public String getSNRPVOMIS(String methodName, String userid, String from, String to, String type)
             throws SocketTimeoutException, ConnectException {
         try {
             SOAP_ACTION = namespace + methodName;
             request = new SoapObject(namespace, methodName);
             request.addProperty("strUserid", "" + userid);
-            request.addProperty("strFromDate", "" + to);
-            request.addProperty("strToDate", "" + from);
+            request.addProperty("strFromDate", "" + from);
+            request.addProperty("strToDate", "" + to);
             request.addProperty("strProjectType", "" + type);
             SetEnvelope();
             try {
@@ -862,14 +862,14 @@ public class WebserviceCall {
     }
 
     // get Member MIS
-    public String getSNRPMemberMIS(String methodName, String userid, String to, String from, String type)
+    public String getSNRPMemberMIS(String methodName, String userid, String from, String to, String type)
             throws SocketTimeoutException, ConnectException {
         try {
             SOAP_ACTION = namespace + methodName;
             request = new SoapObject(namespace, methodName);
             request.addProperty("strVOID", "" + userid);
-            request.addProperty("strFromDate", "" + to);
-            request.addProperty("strToDate", "" + from);
+            request.addProperty("strFromDate", "" + from);
+            request.addProperty("strToDate", "" + to);
             request.addProperty("strProjectType", "" + type);
             SetEnvelope();
             try {
