@@ -71,12 +71,12 @@ public class LifeCycle implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         Log.i(LOG_TAG+activity.getClass().getName(),"stopped");
-        Boolean isServiceRunning = null;
+        Boolean isInForeground = null;
         try {
             // get() blocks the calling thread until the task finishes. A false result means the
             // app has left the foreground, so the timeout starts.
-            isServiceRunning = new ForegroundCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GlobalState.getAppContext()).get();
-            if(!isServiceRunning) {
+            isInForeground = new ForegroundCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GlobalState.getAppContext()).get();
+            if(!isInForeground) {
                 if(!activity.getClass().getName().equals(LoginActivity.class.getName())){
                     LogoutHandler.logoutTimer();
                 }

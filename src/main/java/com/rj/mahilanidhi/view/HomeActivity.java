@@ -49,11 +49,11 @@ public class HomeActivity extends Activity {
     private ImageView logOutIv;
     private ProgressDialog progressBar;
     private ArrayList<String[]> dataListAdmin;
-    private String admDetailsResponse,userName, userID, imeiNumber;
+    private String admDetailsResponse,userName, designation, imeiNumber;
     String logoutResponse = "", increaseSessionResponse = "";
     Intent intent;
 
-    String designation = "", sessionId = "";
+    String userID = "", sessionId = "";
 
 
     @Override
@@ -115,12 +115,11 @@ public class HomeActivity extends Activity {
         managerId = (TextView) findViewById(R.id.managerId);
         managerDesignnation = (TextView) findViewById(R.id.managerDesignation);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        // designation holds the stored appUSERID. It is the value both the logout and
-        // extend-session calls send.
-        designation = sharedpreferences.getString("appUSERID", "");
+        // The stored appUSERID is the value both the logout and extend-session calls send.
+        userID = sharedpreferences.getString("appUSERID", "");
         mangerNameTV.setText(sharedpreferences.getString("appUSERNAME", ""));
         managerDesignnation.setText(sharedpreferences.getString("appUSERDESIGNATION", ""));
-        userID = sharedpreferences.getString("appUSERDESIGNATION", "");
+        designation = sharedpreferences.getString("appUSERDESIGNATION", "");
         managerId.setText(sharedpreferences.getString("appUSERID", ""));
         sessionId = sharedpreferences.getString("SESSIONID", "");
 
@@ -235,7 +234,7 @@ public class HomeActivity extends Activity {
 
 
     /**
-     * Uses the shared progressBar and the activity-level designation and sessionId read in
+     * Uses the shared progressBar and the activity-level userID and sessionId read in
      * onCreate.
      */
     private class logoutTask extends AsyncTask<String, Integer, String> {
@@ -261,7 +260,7 @@ public class HomeActivity extends Activity {
             try {
                 // logoutResponse keeps its previous value if this call throws. In that case the
                 // catch closes the task through exitApplication.
-                logoutResponse = webServiceCall.logoutTask("logout", designation,sessionId);
+                logoutResponse = webServiceCall.logoutTask("logout", userID,sessionId);
             } catch (Exception e) {
                 Helper.AlertBoxNew(HomeActivity.this, getResources().getString(R.string.plstryaftersometime), getResources().getString(R.string.warning), getResources().getString(R.string.ok));
                 exitApplication();
@@ -500,9 +499,9 @@ public class HomeActivity extends Activity {
         protected String doInBackground(String... params) {
             WebserviceCall webServiceCall = new WebserviceCall();
             try {
-                // Note the argument order here: sessionId comes before designation, the reverse of
+                // Note the argument order here: sessionId comes before userID, the reverse of
                 // the logout call.
-                increaseSessionResponse = webServiceCall.updateSessionTimeTask("extendSessionTime", sessionId,designation);
+                increaseSessionResponse = webServiceCall.updateSessionTimeTask("extendSessionTime", sessionId,userID);
             } catch (Exception e) {
                 return "E";
             }
