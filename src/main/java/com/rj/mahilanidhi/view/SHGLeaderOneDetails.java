@@ -640,10 +640,7 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 
 		switch (requestCode) {
 
-			// Cases 1, 2 and 3 are SIGNATURE_ACTIVITY, PHOTO_ACTIVITY and PHOTO_ID_ACTIVITY
-			// written as literals, so changing those constants means changing these labels as
-			// well.
-			case 1:
+			case SIGNATURE_ACTIVITY:
 				if (resultCode == RESULT_OK) {
 					Bundle extras = data.getExtras();
 					String status = extras.getString("status");
@@ -739,7 +736,7 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 				}
 				break;
 
-			case 2: {
+			case PHOTO_ACTIVITY: {
 				if (resultCode == RESULT_OK) {
 					// The photo arrives through a static field on Helper, not through data. When
 					// it is null, photoBaseString keeps its previous value. The 90 degree turn is
@@ -757,9 +754,9 @@ public class SHGLeaderOneDetails extends AppCompatActivity {
 				break;
 			}
 
-			case 3:
+			case PHOTO_ID_ACTIVITY:
 				try {
-					if (requestCode == 3 && resultCode == RESULT_OK) {
+					if (requestCode == PHOTO_ID_ACTIVITY && resultCode == RESULT_OK) {
 						if (resultCode == RESULT_OK) {
 							// Depends on file1 as set by handlePhotoButton. If the activity was
 							// recreated while the camera was open, file1 is null, and the

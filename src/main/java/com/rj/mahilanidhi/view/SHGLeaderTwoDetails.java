@@ -402,11 +402,11 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
                 // captured for one leader are dropped when another is chosen.
                 clearFields();
                 if (i != 0) {
-                    leaderName = (String) singleDataForLeader.get(i).Text;
-                    leaderID = (String) singleDataForLeader.get(i).Value;
+                    leaderName = singleDataForLeader.get(i).Text;
+                    leaderID = singleDataForLeader.get(i).Value;
                     // hFName holds field 2 of the leaders reply, the value that the validate
                     // button compares against.
-                    fetchedLeaderAdharId= (String) singleDataForLeader.get(i).hFName;
+                    fetchedLeaderAdharId= singleDataForLeader.get(i).hFName;
                     Log.i("LEAAD", "onItemSelected: Aadhaar length "+ fetchedLeaderAdharId.length());
                     displayAAdharID();
                 }
@@ -421,7 +421,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
     private void handlePhotoButton3() {
         FileNameNew3 = "Doc photo";
         imageFileName3 = FileNameNew3 + ".jpg";
-        if (Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // Five MiB or less counts as full, so a device reporting exactly 5 still gets the
             // alert. In this method the capture below still starts after the alert, because there
             // is no else branch; handlePhotoButton skips the capture instead.
@@ -465,7 +465,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
         imageFileName = FileNameNew + "picture.jpg";
         // Only a mounted external storage state proceeds; any other state shows the same no-space
         // message.
-        if (Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // Same five-MiB threshold; here the capture starts only in the else branch.
             if (5 >= getFreeSpace()) {
                 //Displaying an alert dialog
@@ -622,7 +622,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
                             // quality found by the loop above applies only to b1. Flag 0 is
                             // Base64.DEFAULT, which breaks the output with a newline every 76
                             // characters and keeps those breaks in the string.
-                            signatureBaseString = Base64.encodeToString(baos1.toByteArray(), 0);
+                            signatureBaseString = Base64.encodeToString(baos1.toByteArray(), Base64.DEFAULT);
                         }
                     }
                 }
@@ -685,7 +685,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
                             // The ID photo is stored at JPEG quality 50 in aadharPhotoBaseString,
                             // which the save button requires.
                             myBitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteStream);
-                            aadharPhotoBaseString = Base64.encodeToString(byteStream.toByteArray(), 0);
+                            aadharPhotoBaseString = Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT);
 
                             captureid.setVisibility(View.VISIBLE);
                             assetImageView2.setLayoutParams(new LinearLayout.LayoutParams(600, 400));
@@ -716,7 +716,7 @@ public class SHGLeaderTwoDetails extends AppCompatActivity {
         bm.compress(Bitmap.CompressFormat.JPEG, 10, baos);
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.decodeStream(bais);
-        return Base64.encodeToString(baos.toByteArray(), 0);
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     public void displayAAdharID() {
