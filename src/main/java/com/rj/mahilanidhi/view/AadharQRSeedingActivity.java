@@ -661,15 +661,15 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
                 if (resultCode != RESULT_OK) {
                     break;
                 }
-                String aadharLength;
+                String scannedAadhar;
                 String qrTagResult = data.getExtras().getString("data");
                 qrCode = qrTagResult;
                 if (qrCode != null) {
-                    aadharLength = qrCode;
+                    scannedAadhar = qrCode;
                     // A value of exactly 12 characters is taken as the Aadhaar number; any other
                     // length leaves the field empty. Either way the field becomes non-clickable
                     // and non-focusable. Only the manual-entry button makes it editable again.
-                    if (aadharLength.length() == 12) {
+                    if (scannedAadhar.length() == 12) {
                         try {
                             aadharId = qrCode;
                             aadharLayout.setVisibility(View.VISIBLE);
@@ -948,7 +948,7 @@ public class AadharQRSeedingActivity extends AppCompatActivity {
     public static long getFreeSpace() {
         if (Environment.getExternalStorageDirectory() != null && Environment.getExternalStorageDirectory().getPath() != null) {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            long bytesAvailable = (long) stat.getBlockSizeLong() * (long) stat.getAvailableBlocksLong();
+            long bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
             long megAvailable = bytesAvailable / (1024 * 1024);
 
             return megAvailable;

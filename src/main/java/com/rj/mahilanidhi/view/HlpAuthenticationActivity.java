@@ -1603,7 +1603,7 @@ public class HlpAuthenticationActivity extends AppCompatActivity {
         // Registered here and unregistered in onPause, so timer broadcasts with this action are
         // handled only while this screen is in the foreground.
         registerReceiver(broadcastReceiver, new IntentFilter("com.rj.mahilanidhi"));
-        sharedPreferences = getSharedPreferences("Timer", 0);
+        sharedPreferences = getSharedPreferences("Timer", Context.MODE_PRIVATE);
         // firstRun defaults to true when the "Timer" store has no entry, so neither prompt appears
         // until false has been stored there.
         boolean firstRun = sharedPreferences.getBoolean("firstRun", true);

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -194,7 +195,7 @@ public class HlpHomeActivity extends AppCompatActivity {
     private void show(AlertDialog alertDialog) {
         alertDialog.show();
         TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-        mtextView.setTextSize(1, 22);
+        mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
     }
 
     /** Warning dialog whose OK opens next (if any) and then, if asked, finishes this screen. */
@@ -375,7 +376,7 @@ public class HlpHomeActivity extends AppCompatActivity {
         super.onResume();
         // Paired with unregisterReceiver in onPause.
         registerReceiver(broadcastReceiver, new IntentFilter("com.rj.mahilanidhi"));
-        sharedpreferences = getSharedPreferences(MyPREFERENCES, 0);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         if (sharedpreferences.getString("appUSERID", "").equals("")) {
             startActivity(new Intent(HlpHomeActivity.this, LoginActivity.class));
         }

@@ -79,9 +79,9 @@ public class LeaderandWitnessActivity extends AppCompatActivity {
         leader1=findViewById(R.id.leader1);
         leader2=findViewById(R.id.leader2);
 
-        // Mode 0 is MODE_PRIVATE. The user name, manager id and session id are read once here and
+        // The user name, manager id and session id are read once here and
         // reused for the update request.
-        sharedpreferences1 =getSharedPreferences(MyPREFERENCES, 0);
+        sharedpreferences1 =getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
         userName = sharedpreferences1.getString("appUSERNAME", "");
         managerId = sharedpreferences1.getString("appUSERID", "");

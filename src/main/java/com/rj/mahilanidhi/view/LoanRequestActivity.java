@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -266,10 +267,9 @@ public class LoanRequestActivity extends Activity {
                         alertDialog.show();
                         alertDialog.getWindow().getAttributes();
                         // The message view exists only once the dialog is shown, so show() must
-                        // come first. Unit 1 is TypedValue.COMPLEX_UNIT_DIP, which gives 22 dp
-                        // text. The same applies to every dialog below.
+                        // come first. The same applies to every dialog below.
                         TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                        mtextView.setTextSize(1, 22);
+                        mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                         return true;
                     }
 
@@ -404,7 +404,7 @@ public class LoanRequestActivity extends Activity {
             alertDialog.show();
             alertDialog.getWindow().getAttributes();
             TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
-            textView.setTextSize(1, 22);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
 
         }
@@ -527,7 +527,7 @@ public class LoanRequestActivity extends Activity {
                         loanDialog.setCancelable(false);
                         loanDialog.getWindow().getAttributes();
                         TextView mtextView = (TextView) loanDialog.findViewById(android.R.id.message);
-                        mtextView.setTextSize(1, 22);
+                        mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
                     }else if(flag.equalsIgnoreCase("RS")){
                         ShowAlert(LoanRequestActivity.this,loan_reason,"Warning!!","Ok",applyLoan);
@@ -569,7 +569,7 @@ public class LoanRequestActivity extends Activity {
         alertDialog.setCancelable(false);
         alertDialog.getWindow().getAttributes();
         TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-        mtextView.setTextSize(1, 22);
+        mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
     }
 
@@ -1005,8 +1005,7 @@ public class LoanRequestActivity extends Activity {
         // The receiver is registered here and unregistered in onPause, and the two must stay
         // paired. Unregistering a receiver that is not registered throws IllegalArgumentException.
         registerReceiver(broadcastReceiver, new IntentFilter("com.rj.mahilanidhi"));
-        // This is the same file as MyPREFERENCES; mode 0 is Context.MODE_PRIVATE.
-        sharedpreferences = getSharedPreferences("SNMNGRPrefs", 0);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String abc = sharedpreferences.getString("appUSERID", "");
         // An empty user id opens the login screen, but this activity is not finished and stays
         // underneath it.
@@ -1095,7 +1094,7 @@ public class LoanRequestActivity extends Activity {
         alertDialog.show();
         alertDialog.getWindow().getAttributes();
         TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-        mtextView.setTextSize(1, 22);
+        mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
     }
     private void hitApiToExtendSession() {
 
@@ -1124,7 +1123,7 @@ public class LoanRequestActivity extends Activity {
         alertDialog.show();
         alertDialog.getWindow().getAttributes();
         TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-        mtextView.setTextSize(1, 22);
+        mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
     }
 
     /**
@@ -1173,7 +1172,7 @@ public class LoanRequestActivity extends Activity {
         alertDialog.show();
         alertDialog.getWindow().getAttributes();
         TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-        mtextView.setTextSize(1, 22);
+        mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
     }
 
     /**
@@ -1325,7 +1324,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 } else if (shgDetailsResponse.contains("+")) {
 
                     // Only a reply containing '+' is parsed. Any other reply, apart from the two
@@ -1399,7 +1398,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 }
             } else {
                 // On NoData, pressing OK hides the SHG section and resets the SHG, account, IFSC,
@@ -1427,7 +1426,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.show();
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
         }
     }
@@ -1492,7 +1491,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 } else if (districtDetailResponse.contains("+")) {
 
                     splitResponseDistrict(districtDetailResponse);
@@ -1536,7 +1535,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 }
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(LoanRequestActivity.this)
@@ -1550,7 +1549,7 @@ public class LoanRequestActivity extends Activity {
                alertDialog.show();
                alertDialog.getWindow().getAttributes();
                TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-               mtextView.setTextSize(1, 22);
+               mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
         }
     }
@@ -1620,7 +1619,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 } else if (mandalDetailsResponse.contains("+")) {
 
                     splitResponseMandal(mandalDetailsResponse);
@@ -1666,7 +1665,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 }
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(LoanRequestActivity.this)
@@ -1682,7 +1681,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.show();
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
         }
     }
@@ -1754,7 +1753,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 } else if (clfResponse.contains("+")) {
 
                     splitResponseClf(clfResponse);
@@ -1795,7 +1794,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 }
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(LoanRequestActivity.this)
@@ -1810,7 +1809,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.show();
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
         }
     }
@@ -1904,7 +1903,7 @@ public class LoanRequestActivity extends Activity {
                             .getAttributes();
                     TextView mtextView = (TextView) alertDialog
                             .findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 } else if (memberDetailsResponse.contains("+")) {
 
                     splitResponseMember(memberDetailsResponse);
@@ -2014,7 +2013,7 @@ public class LoanRequestActivity extends Activity {
                             .getAttributes();
                     TextView mtextView = (TextView) alertDialog
                             .findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 }
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(
@@ -2038,7 +2037,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog
                         .findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
             }
 
@@ -2122,7 +2121,7 @@ public class LoanRequestActivity extends Activity {
                             .getAttributes();
                     TextView mtextView = (TextView) alertDialog
                             .findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
                 } else if (voDetailsResponse.contains("+")) {
 
@@ -2177,7 +2176,7 @@ public class LoanRequestActivity extends Activity {
                             .getAttributes();
                     TextView mtextView = (TextView) alertDialog
                             .findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 }
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(
@@ -2202,7 +2201,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog
                         .findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
             }
         }
@@ -2329,7 +2328,7 @@ public class LoanRequestActivity extends Activity {
                         .getAttributes();
                 TextView mtextView = (TextView) alertDialog
                         .findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(
@@ -2355,7 +2354,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog
                         .findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
         }
     }
@@ -2423,7 +2422,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 } else if (loanResonDetailsResponse.contains("-")) {
 
                     // Loan reason replies use '-' between fields, so the reply is recognised by
@@ -2465,7 +2464,7 @@ public class LoanRequestActivity extends Activity {
                     alertDialog.show();
                     alertDialog.getWindow().getAttributes();
                     TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                    mtextView.setTextSize(1, 22);
+                    mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 }
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(LoanRequestActivity.this)
@@ -2479,7 +2478,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.show();
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog.findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
         }
     }
@@ -2636,7 +2635,7 @@ public class LoanRequestActivity extends Activity {
                         .getAttributes();
                 TextView mtextView = (TextView) alertDialog
                         .findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(
@@ -2668,7 +2667,7 @@ public class LoanRequestActivity extends Activity {
                 alertDialog.getWindow().getAttributes();
                 TextView mtextView = (TextView) alertDialog
                         .findViewById(android.R.id.message);
-                mtextView.setTextSize(1, 22);
+                mtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
         }
     }

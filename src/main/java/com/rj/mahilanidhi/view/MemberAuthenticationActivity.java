@@ -497,9 +497,9 @@ public class MemberAuthenticationActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		// Literal 1 is SIGNATURE_ACTIVITY. Request codes must stay distinct because this switch is
+		// Request codes must stay distinct because this switch is
 		// the only thing that routes results.
-		case 1:
+		case SIGNATURE_ACTIVITY:
 			if (resultCode == RESULT_OK) {
 				Bundle extras = data.getExtras();
 
@@ -1255,11 +1255,11 @@ public class MemberAuthenticationActivity extends Activity {
 		// screen only while it is in the foreground. The two calls must stay paired or
 		// unregisterReceiver throws.
 		registerReceiver(broadcastReceiver, new IntentFilter("com.rj.mahilanidhi"));
-		sharedPreferences = getSharedPreferences("Timer", 0);
+		sharedPreferences = getSharedPreferences("Timer", Context.MODE_PRIVATE);
 		// The timer checks run only after "firstRun" has been stored as false in the "Timer"
 		// preferences. A fresh install defaults to true and skips them.
-		boolean primaryUser = sharedPreferences.getBoolean("firstRun", true);
-		if (!primaryUser) {
+		boolean isFirstRun = sharedPreferences.getBoolean("firstRun", true);
+		if (!isFirstRun) {
 
 			// GlobalState.leftTime is in seconds, as the times-1000 conversion in
 			// ExtendSessionTime shows. Under 2 s forces the logout dialog. Between 2 and 300
@@ -2432,7 +2432,7 @@ public class MemberAuthenticationActivity extends Activity {
 					projectNameEdtTxt.setText(dataListLoanDetails.get(i)[10]);
 					loanType = projectNameEdtTxt.getText().toString();
 					receivedId = dataListLoanDetails.get(i)[0];
-					if (!TextUtils.isEmpty((CharSequence) "Y")){
+					if (!TextUtils.isEmpty("Y")){
 						// A loan row with an empty Aadhaar field shows the seeding alert. Pressing
 						// OK clears the form and opens HomeActivity.
 						if (!dataListLoanDetails.get(i)[5].equalsIgnoreCase("")){
@@ -2447,7 +2447,7 @@ public class MemberAuthenticationActivity extends Activity {
 
 							((ViewGroup.MarginLayoutParams) takePhotoBtn.getLayoutParams()).leftMargin = 100;
 
-							photoCapturedTV.setTextSize(1, 18);
+							photoCapturedTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 						}
 						else{
 							final AlertDialog Alert = new AlertDialog .Builder(MemberAuthenticationActivity.this)
