@@ -497,8 +497,7 @@ public class MemberAuthenticationActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		// Request codes must stay distinct because this switch is
-		// the only thing that routes results.
+		// Request codes must stay distinct because this switch is the only thing that routes results.
 		case SIGNATURE_ACTIVITY:
 			if (resultCode == RESULT_OK) {
 				Bundle extras = data.getExtras();
